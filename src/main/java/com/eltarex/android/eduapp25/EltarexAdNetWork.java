@@ -217,8 +217,8 @@ public class EltarexAdNetWork extends View {
 			public void run(){
 				int sec = -1; // Error
 				Bitmap bmp = null;
+				HttpClient cli = new DefaultHttpClient();		//httpConnectionパラメータを設定
 				try {
-					HttpClient cli = new DefaultHttpClient();		//httpConnectionパラメータを設定
 					HttpParams cliparam = cli.getParams();
 					HttpConnectionParams.setConnectionTimeout(cliparam, 10000);
 					HttpConnectionParams.setSoTimeout(cliparam, 10000);
@@ -247,6 +247,8 @@ public class EltarexAdNetWork extends View {
 				} catch (Exception e) {
 					MyLog("*** Response Exception! err="+e.toString());
 					e.printStackTrace();
+				} finally {
+					cli.getConnectionManager().shutdown();	// 接続とレスポンスのストリームを閉じる
 				}
 				Message msg = new Message();
 				msg.obj = bmp;
