@@ -28,14 +28,10 @@ public class Kicker {
 				new Runnable(){
 					@Override
 					public void run(){
-						UnityPlayerNativeActivity acc2 = (UnityPlayerNativeActivity) acc;
-						Locale loc = acc2.getResources().getConfiguration().locale;
+						Locale loc = acc.getResources().getConfiguration().locale;
 						String language = loc.getLanguage();
-						boolean isJp = false;
-						if (language.equals("ja")) {
-							isJp = true;
-						}
-						String strUrl = "";
+						boolean isJp = language.equals("ja");
+						String strUrl;
 						if (isJp) {
 							strUrl = EltarexAdDefUnity.EltarexAdBannerUrlJ;
 						}
@@ -43,7 +39,7 @@ public class Kicker {
 							strUrl = EltarexAdDefUnity.EltarexAdBannerUrlE;
 						}
 						Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(strUrl));
-						acc2.startActivity(it);
+						acc.startActivity(it);
 				}});
 	}
 	//　評価して欲しい
