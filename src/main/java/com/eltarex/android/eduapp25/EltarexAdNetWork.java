@@ -38,8 +38,8 @@ public class EltarexAdNetWork extends View {
 
 	private Bitmap bAdBmp 	= null;
 	private Context con; 
-	private String Arg1;
-	private String Arg2;
+	private String sNo;
+	private String sLang;
 	private boolean isEnd;	
 	boolean isCommercial;
 	private   String Type;
@@ -51,14 +51,14 @@ public class EltarexAdNetWork extends View {
 	private Handler  hanReload;
 	private Handler  hanInv; 
 
-	public EltarexAdNetWork(Context _con,Handler _han, String _sAd, String _Arg1,String _Arg2) {
+	public EltarexAdNetWork(Context _con,Handler _han, String _sAd, String _sNo,String _sLang) {
 		super(_con);
 		MyLog("[cons] start");
 		con		= _con;
 		han		= _han;
 		sAd 	= _sAd;
-		Arg1 	= _Arg1;
-		Arg2 	= _Arg2;
+		sNo 	= _sNo;
+		sLang 	= _sLang;
 		isEnd	= false;
 		isCommercial = true;
 		W		= 0;
@@ -95,7 +95,7 @@ public class EltarexAdNetWork extends View {
 		switch( event.getAction() ) {
 		case MotionEvent.ACTION_DOWN:{
 			Intent it = new Intent(Intent.ACTION_VIEW, 
-					Uri.parse(String.format(EltarexAdDefUnity.EltarexAdNetwork_URLRD,Arg1,Arg2,count,Type)));
+					Uri.parse(String.format(EltarexAdDefUnity.EltarexAdNetwork_URLRD,sNo,sLang,count,Type)));
 			con.startActivity(it);
 			break;
 		}
@@ -135,8 +135,8 @@ public class EltarexAdNetWork extends View {
 				}
 			}
 			Type = isCommercial==true?"c":"a";
-			MyLog("[networkaccess] start URL="+String.format(EltarexAdDefUnity.EltarexAdNetwork_URL,Arg1,Arg2,count,Type));
-			NetWorkAccess2(String.format(EltarexAdDefUnity.EltarexAdNetwork_URL,Arg1,Arg2,count,Type),new Handler(){
+			MyLog("[networkaccess] start URL="+String.format(EltarexAdDefUnity.EltarexAdNetwork_URL,sNo,sLang,count,Type));
+			NetWorkAccess2(String.format(EltarexAdDefUnity.EltarexAdNetwork_URL,sNo,sLang,count,Type),new Handler(){
 				public void handleMessage (Message msg) {
 					AfterNetwork2((Bitmap)msg.obj,msg.what);
 				}
