@@ -193,7 +193,7 @@ public class EltarexAdNetWork extends View {
 		MyLog("[onDraw] start");
 		super.onDraw(c);
 		if(!isEnd){
-			c.drawColor(Color.rgb(255, 255, 255));
+			c.drawColor(Color.WHITE);
 			if(bAdBmp==null){
 				MyLog("[onDraw] bmp is null");
 			}
